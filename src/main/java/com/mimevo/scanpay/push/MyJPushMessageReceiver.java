@@ -1,0 +1,6 @@
+package com.mimevo.scanpay.push;
+
+import cn.jpush.android.service.JPushMessageReceiver;
+
+public class MyJPushMessageReceiver extends JPushMessageReceiver {
+}
