@@ -51,10 +51,10 @@ public class AppApplication extends MultiDexApplication {
         // Utils.init must run before the ToastUtils settings and before any ToastUtils.showShort
         // call.
         Utils.init(this);
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-        ToastUtils.setBgResource(R.drawable.shape_toast_bg);
-        ToastUtils.setMsgColor(Color.WHITE);
-        ToastUtils.setMsgTextSize(14);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.getDefaultMaker().setBgResource(R.drawable.shape_toast_bg);
+        ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
+        ToastUtils.getDefaultMaker().setTextSize(14);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.mimevo.scanpay.net;
 public class ApiConstants {
     /**
      * Retrofit requires a base URL ending in '/'. The endpoint paths below have no leading slash,
-     * so they append to this URL instead of replacing its path. Novate's builder falls back to the
-     * same literal, so change both together.
+     * so they append to this URL instead of replacing its path. A run points the app elsewhere with
+     * the system property scanpay.base.url; Novate's builder falls back to this value.
      */
-    public static final String BASE_URL = "https://www.payserver.example/";
+    public static final String BASE_URL = System.getProperty("scanpay.base.url", "https://www.payserver.example/");
 
     public static final int PAGE_COUNT = 10;
 

@@ -119,11 +119,10 @@ public class Novate {
 
         @SuppressWarnings("unchecked")
         public Novate build() {
-            // Fallbacks are the same base URL as ApiConstants.BASE_URL, the RxJava call adapter so
-            // services can return Observables, and Gson for JSON bodies. Common parameters default
-            // to on.
+            // Fallbacks are ApiConstants.BASE_URL, the RxJava call adapter so services can return
+            // Observables, and Gson for JSON bodies. Common parameters default to on.
             if (TextUtils.isEmpty(baseUrl)) {
-                baseUrl = "https://www.payserver.example/";
+                baseUrl = ApiConstants.BASE_URL;
             }
             if (callFactory == null) {
                 callFactory = RxJavaCallAdapterFactory.create();

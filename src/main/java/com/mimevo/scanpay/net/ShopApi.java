@@ -351,7 +351,7 @@ public interface ShopApi {
      * @return
      */
     @FormUrlEncoded
-    @POST("index/store_staff/get_store_staff_detail ")
+    @POST("index/store_staff/get_store_staff_detail")
     Observable<ResponseEntity<StaffDetailBean>> staff_detail(@Field("token") String token,
                                                             @Field("id") int id);
 

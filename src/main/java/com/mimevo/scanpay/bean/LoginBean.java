@@ -1,0 +1,10 @@
+package com.mimevo.scanpay.bean;
+
+public class LoginBean {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

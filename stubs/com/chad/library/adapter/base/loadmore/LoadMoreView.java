@@ -1,0 +1,23 @@
+// Stand-in for the BaseRecyclerViewAdapterHelper library (not served by any registry): the
+// layout of the load-more row and its loading, failure and end views.
+package com.chad.library.adapter.base.loadmore;
+
+import android.view.View;
+
+public abstract class LoadMoreView {
+
+    public abstract int getLayoutId();
+
+    protected abstract int getLoadingViewId();
+
+    protected abstract int getLoadFailViewId();
+
+    protected abstract int getLoadEndViewId();
+
+    /** Shows the end view when no more pages come, else the loading view. */
+    public void convert(View row, boolean end) {
+        row.findViewById(getLoadingViewId()).setVisibility(end ? View.GONE : View.VISIBLE);
+        row.findViewById(getLoadFailViewId()).setVisibility(View.GONE);
+        row.findViewById(getLoadEndViewId()).setVisibility(end ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ImagePicker library (not served by any registry): the crop frame styles.
+package com.lzy.imagepicker.view;
+
+public class CropImageView {
+    public enum Style {
+        RECTANGLE
+    }
+}
