@@ -18,4 +18,5 @@ public class AppStartTest extends AppTest {
         click(login, R.id.al_login_tv);
         assertEquals("请输入手机号", toast());
     }
+
 }

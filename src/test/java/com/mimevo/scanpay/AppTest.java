@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.mimevo.payserver.PayServer;
 
 import org.junit.Before;
@@ -45,6 +46,25 @@ public abstract class AppTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(intent);
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /**
+     * Logs in through the login screen and keeps the user type and store id that the home screen
+     * stores on opening (tests of other screens don't open it: its announcement thread never ends).
+     */
+    protected void login(String mobile, String pwd, int userType, int storeId) throws Exception {
+        Activity login = launch();
+        type(login, R.id.al_mobile_et, mobile);
+        type(login, R.id.al_pwd_et, pwd);
+        click(login, R.id.al_login_tv);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        SPUtils.getInstance("user").put("user_type", userType);
+        SPUtils.getInstance("user").put("store_id", storeId);
+    }
+
+    protected void loginAsOwner() throws Exception {
+        login(PayServer.SEED_MOBILE, PayServer.SEED_PWD, 0, 0);
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
