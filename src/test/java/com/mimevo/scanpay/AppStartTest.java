@@ -18,5 +18,4 @@ public class AppStartTest extends AppTest {
         click(login, R.id.al_login_tv);
         assertEquals("请输入手机号", toast());
     }
-
 }
