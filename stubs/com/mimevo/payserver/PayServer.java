@@ -236,10 +236,7 @@ public class PayServer {
             if (type != 0 && type != 1 && type != 3) throw fail("验证码类型错误");
             if (type == 0 && byName(mobile) != null) throw fail("该手机号已注册");
             if (type == 1 && byName(mobile) == null) throw fail("该手机号未注册");
-            String code = String.format("%06d", random.nextInt(1000000));
-            codes.put(mobile + "/" + type, code);
-            lastCodes.put(mobile + "/" + type, code);
-            System.out.println("SMS code for " + mobile + " (code_type " + type + "): " + code);
+            sms(mobile, type);
             return new Ok("验证码已发送", null);
         });
         open.put("index/basic/get_city_list", (p, me) -> children(cities, num(p, "upid")));
@@ -299,6 +296,8 @@ public class PayServer {
             Account a = byName(str(p, "username"));
             if (a == null) throw fail("账号不存在");
             if (a.mobile.isEmpty()) throw fail("该账号未绑定手机号");
+            // The verify screen opens counting down: the reset code goes to the account's mobile now.
+            sms(a.mobile, 1);
             return m("id", a.id, "mobile", a.mobile);
         });
         open.put("index/merchant/new_reset_pwd", (p, me) -> {
@@ -642,6 +641,13 @@ public class PayServer {
 
     private static void owner(Account me) {
         if (me.type != 0) throw fail("没有权限");
+    }
+
+    private void sms(String mobile, int type) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(mobile + "/" + type, code);
+        lastCodes.put(mobile + "/" + type, code);
+        System.out.println("SMS code for " + mobile + " (code_type " + type + "): " + code);
     }
 
     private void code(String mobile, int type, String code) {
