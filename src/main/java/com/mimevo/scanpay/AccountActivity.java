@@ -169,7 +169,7 @@ public class AccountActivity extends BaseActivity {
                 if ("ali".equals(type)) {
                     getAliArgs();
                 } else if ("wechat".equals(type)) {
-                    IWXAPI wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+                    IWXAPI wxapi = WXAPIFactory.createWXAPI(this, AppApplication.App_ID, true);
                     final SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
                     // The state is a fixed prefix plus a random value of up to 128 bits in hex,

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.mimevo.scanpay.AppApplication;
 import com.mimevo.scanpay.R;
 import com.mimevo.scanpay.Sp;
 import com.mimevo.scanpay.net.ApiSubscriber;
@@ -35,7 +36,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxentry);
 
-        iwxapi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER", true);
+        iwxapi = WXAPIFactory.createWXAPI(this, AppApplication.App_ID, true);
         iwxapi.handleIntent(getIntent(), this);
     }
 
@@ -91,8 +92,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         Novate novate = new Novate.NetworkApiBuilder(this).build();
         Retrofit retrofit = novate.getRetrofit();
         UserApi userApi = retrofit.create(UserApi.class);
-        Observable<ResponseEntity<Object>> observable = userApi.bindWechat(code, TextUtils.isEmpty(Sp.getSp(this, "user").get("token")) ? "" : Sp.getSp(this, "user").get("token"));
-        RtHttp.with(this).setShowWaitingDialog(false).setObservable(observable).subscriber(new ApiSubscriber<>(new SubscriberOnNextListener() {
+        Observable<ResponseEntity<Object>> observable = userApi.bindWechat(TextUtils.isEmpty(Sp.getSp(this, "user").get("token")) ? "" : Sp.getSp(this, "user").get("token"), code);
+        RtHttp.with(this).setBindLifeCycle(false).setShowWaitingDialog(false).setObservable(observable).subscriber(new ApiSubscriber<>(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 Sp.getSp(WXEntryActivity.this, "user").putInt("is_bindwx", 1);
