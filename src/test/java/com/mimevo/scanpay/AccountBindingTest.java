@@ -8,32 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import com.blankj.utilcode.util.SPUtils;
 import com.mimevo.payserver.PayServer;
 import com.mimevo.scanpay.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Row 6: Alipay and WeChat binding from AccountManageActivity. */
 public class AccountBindingTest extends AppTest {
-
-    /**
-     * utilcode's SPUtils keeps its instances in a static map, which outlives a test's application:
-     * drop them, or the "user" store that the login writes is not the one the screens read.
-     */
-    @Before
-    public void dropCachedStores() throws Exception {
-        Field map = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        map.setAccessible(true);
-        ((Map<?, ?>) map.get(null)).clear();
-    }
 
     private AccountManageActivity manage() {
         return start(AccountManageActivity.class, new Intent());

@@ -15,6 +15,9 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.SPUtils;
 import com.mimevo.payserver.PayServer;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,14 @@ public abstract class AppTest {
             System.setProperty("scanpay.base.url", server.baseUrl());
             System.setProperty("qiniu.upload.url", server.baseUrl() + "upload");
         }
+    }
+
+    /** utilcode's SPUtils keeps its stores in a static map that outlives each test's application. */
+    @Before
+    public void dropCachedStores() throws Exception {
+        Field map = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        map.setAccessible(true);
+        ((Map<?, ?>) map.get(null)).clear();
     }
 
     /** Starts the launcher activity that the manifest names, as Android does. */
