@@ -321,7 +321,7 @@ public class PayServer {
                     count++;
                 }
             }
-            return m("day_income", income, "day_order_count", count, "store_id", me.sid, "user_type", me.type,
+            return m("id", me.id, "day_income", income, "day_order_count", count, "store_id", me.sid, "user_type", me.type,
                     "recent_income_list", map(mine.subList(0, Math.min(10, mine.size())), this::bill),
                     "menu_list", menu(me));
         });

@@ -75,12 +75,14 @@ public class Sp {
     }
 
     /**
-     * getUserType and getStoreId read these two values back.
+     * getUserType and getStoreId read user_type and store_id back; the home screen's customer
+     * service reads id.
      */
     public static void saveLoginInfoBean(LoginInfoBean loginInfoBean) {
         SPUtils spUtils = SPUtils.getInstance("user");
         spUtils.put("user_type", loginInfoBean.getUser_type());
         spUtils.put("store_id", loginInfoBean.getStore_id());
+        spUtils.put("id", loginInfoBean.getId());
     }
 
     public static void saveMobile(String mobile) {

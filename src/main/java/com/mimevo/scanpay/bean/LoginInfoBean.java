@@ -8,6 +8,8 @@ import java.util.List;
  */
 public class LoginInfoBean {
 
+    // the user's own id
+    private int id;
     private float day_income;
     private int day_order_count;
     private int store_id;
@@ -18,6 +20,10 @@ public class LoginInfoBean {
      */
     private List<RecentIncomeListBean> recent_income_list;
     private List<Integer> menu_list;
+
+    public int getId() {
+        return id;
+    }
 
     public float getDay_income() {
         return day_income;
