@@ -26,7 +26,6 @@ public class AnnouncementAndServiceTest extends AppTest {
 
     @Before
     public void openHome() throws Exception {
-        HomeTest.forgetOpenedStores();
         loginAsOwner();
         home = start(MainActivity.class, new Intent());
     }

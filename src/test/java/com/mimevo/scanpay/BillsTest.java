@@ -22,7 +22,6 @@ public class BillsTest extends AppTest {
 
     @Before
     public void openBills() throws Exception {
-        HomeTest.forgetOpenedStores();
         server.pay(2, 0, "8");
         server.pay(2, 1, "2.50");
         loginAsOwner();

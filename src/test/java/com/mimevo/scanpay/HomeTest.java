@@ -12,17 +12,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.mimevo.scanpay.net.Novate;
 import com.mimevo.scanpay.net.ShopApi;
 
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,21 +27,6 @@ import java.util.Map;
 /** The home screen (each test opens one: its announcement thread never ends). Owner first: it counts the bills. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeTest extends AppTest {
-
-    /**
-     * utilcode's SPUtils keeps each store it opened in a static map, which outlives a test's
-     * Application under Robolectric: forget them, so that the app reads and writes this test's stores.
-     */
-    @Before
-    public void forgetStores() throws Exception {
-        forgetOpenedStores();
-    }
-
-    static void forgetOpenedStores() throws Exception {
-        Field opened = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        opened.setAccessible(true);
-        ((Map<?, ?>) opened.get(null)).clear();
-    }
 
     @Test
     public void ownerHomeShowsTodayRecentBillsAndMenuAndRefreshes() throws Exception {
