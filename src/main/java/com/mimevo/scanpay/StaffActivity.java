@@ -127,11 +127,12 @@ public class StaffActivity extends BaseActivity implements BaseQuickAdapter.Requ
 
     /**
      * Reloads on every resume, so returning from the detail, add or search screens shows current
-     * data. It uses whatever page and filters are set.
+     * data. It starts again from the first page, with whatever filters are set.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        page = 0;
         getList(true);
     }
 
@@ -289,6 +290,7 @@ public class StaffActivity extends BaseActivity implements BaseQuickAdapter.Requ
                     }
                     staffTv.setText(list.get(options1));
                 }
+                page = 0;
                 getList(true);
             }
         }).setCancelColor(getResources().getColor(R.color.black_3333))
