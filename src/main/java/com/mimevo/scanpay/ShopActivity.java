@@ -52,7 +52,8 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.Reque
      */
     private int state = 0;
     /**
-     * page is zero-based and only onLoadMoreRequested advances it.
+     * page is zero-based: onLoadMoreRequested advances it, a reload or a new filter starts again
+     * at 0.
      */
     private int page = 0;
     @BindView(R.id.toolbar)
@@ -77,6 +78,7 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.Reque
         super.onResume();
         // Runs on every return to this screen, so a store added or edited on another screen shows
         // up here.
+        page = 0;
         getData(true);
     }
 
@@ -196,6 +198,7 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.Reque
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 state = options1;
+                page = 0;
                 stateTv.setText(list.get(options1));
                 getData(true);
             }
