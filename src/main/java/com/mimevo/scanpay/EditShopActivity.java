@@ -171,9 +171,10 @@ public class EditShopActivity extends BaseActivity {
         lmStr = detailBean.getStore_category();
         shopLmTv.setText(detailBean.getStore_category());
         addressTv.setText(detailBean.getProvince() + detailBean.getCity() + detailBean.getDistrict());
-        // Only the province name is restored here, and that is enough for the province check in
-        // checkValue. cityName and zoneName keep whatever the address picker last set.
+        // The region is restored, so a resubmission without picking it again sends it unchanged.
         provinceName = detailBean.getProvince();
+        cityName = detailBean.getCity();
+        zoneName = detailBean.getDistrict();
         addressEd.setText(detailBean.getStore_address());
         // The previews load from the head_* fields, while the fields assigned below hold the
         // values that are submitted. So an image the user does not replace is sent back with its
