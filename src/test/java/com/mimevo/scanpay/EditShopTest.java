@@ -33,10 +33,9 @@ import java.util.Base64;
 public class EditShopTest extends AppTest {
     private static final String IN_REVIEW = "当前门店状态审核中,不能进行操作";
 
-    /** A photo on the device for the image picker (and fresh stores, see ShopTest). */
+    /** A photo on the device for the image picker. */
     @Before
     public void putAPhotoOnTheDevice() throws Exception {
-        new ShopTest().forgetCachedStores();
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         Files.write(new File(pictures, "shop.png").toPath(), Base64.getDecoder().decode(
