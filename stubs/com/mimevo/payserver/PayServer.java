@@ -171,21 +171,12 @@ public class PayServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public String baseUrl() {
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
     public synchronized String smsCode(String mobile, int codeType) {
         return lastCodes.get(mobile + "/" + codeType);
-    }
-
-    /** A payment into a store; refused (Fail) unless the store is approved, open and not paused. */
-    public synchronized void pay(int storeId, int type, String amount) {
-        payBill(storeId, type, amount);
     }
 
     public static void main(String[] args) {

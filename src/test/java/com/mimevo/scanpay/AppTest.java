@@ -15,8 +15,13 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.SPUtils;
 import com.mimevo.payserver.PayServer;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -103,6 +108,16 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts a form straight to the server, for what other screens set up; the server's answer. */
+    protected static String post(String path, String form) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     protected void click(Activity activity, int id) {

@@ -22,8 +22,8 @@ public class BillsTest extends AppTest {
 
     @Before
     public void openBills() throws Exception {
-        server.pay(2, 0, "8");
-        server.pay(2, 1, "2.50");
+        post("pay", "store_id=2&type=0&amount=8");
+        post("pay", "store_id=2&type=1&amount=2.50");
         loginAsOwner();
         bills = start(FianacialDetailActivity.class, new Intent().putExtra("id", 0));
     }

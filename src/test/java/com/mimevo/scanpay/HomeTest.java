@@ -30,9 +30,9 @@ public class HomeTest extends AppTest {
 
     @Test
     public void ownerHomeShowsTodayRecentBillsAndMenuAndRefreshes() throws Exception {
-        server.pay(2, 0, "12.50");
-        server.pay(2, 1, "3");
-        server.pay(2, 0, "0.01");
+        post("pay", "store_id=2&type=0&amount=12.50");
+        post("pay", "store_id=2&type=1&amount=3");
+        post("pay", "store_id=2&type=0&amount=0.01");
         loginAsOwner();
         MainActivity home = start(MainActivity.class, new Intent());
         assertEquals("￥15.51", text(home, R.id.am_today_income_tv));
@@ -57,7 +57,7 @@ public class HomeTest extends AppTest {
         assertEquals(StaffActivity.class.getName(), tap(home, menu, 4).getComponent().getClassName());
 
         // A fourth bill, then the user pulls to refresh: the list is reloaded, not appended to.
-        server.pay(2, 1, "20");
+        post("pay", "store_id=2&type=1&amount=20");
         SwipeRefreshLayout pull = home.findViewById(R.id.main_ptrlayout);
         pull.setRefreshing(true);
         home.onRefresh();
@@ -94,7 +94,7 @@ public class HomeTest extends AppTest {
         assertEquals(0, new Novate.NetworkApiBuilder(RuntimeEnvironment.getApplication()).build().getRetrofit()
                 .create(ShopApi.class).add_staff(staff).toBlocking().first().getCode());
         for (String amount : new String[]{"1", "2", "3", "4"}) {
-            server.pay(2, 0, amount);
+            post("pay", "store_id=2&type=0&amount=" + amount);
         }
         login("manager1", "654321", 1, 0);
         MainActivity home = start(MainActivity.class, new Intent());
