@@ -181,12 +181,13 @@ public class AccountManageActivity extends BaseActivity {
 
     /**
      * The WeChat label is taken from the stored is_bindwx flag here, both on first start and on
-     * return from AccountActivity. On first start the later getThirdInfo reply runs initView and
-     * overwrites it.
+     * return from AccountActivity. The later getThirdInfo reply runs initView and overwrites both
+     * labels, so an Alipay account bound on AccountActivity shows on return.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        getThirdInfo();
 
         if (1 == Sp.getSp(this, "user").getInt("is_bindwx")) {
             wcNicknameTv.setText("已签约");

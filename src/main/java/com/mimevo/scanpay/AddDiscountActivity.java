@@ -162,13 +162,13 @@ public class AddDiscountActivity extends BaseActivity {
 
 
     /**
-     * The checks run in order and only the first failure is shown. The empty check comes first so
-     * parseFloat never sees an empty string.
+     * The checks run in order and only the first failure is shown. The empty and number checks come
+     * first so parseFloat never sees an empty string or text such as a lone ".".
      */
     private void add() {
         if (TextUtils.isEmpty(discountEd.getText().toString().trim())) {
             ToastUtils.showShort("请输入折扣");
-        }else if(Float.parseFloat(discountEd.getText().toString().trim())<1.1||Float.parseFloat(discountEd.getText().toString().trim())>9.9){
+        }else if(!discountEd.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")||Float.parseFloat(discountEd.getText().toString().trim())<1.1||Float.parseFloat(discountEd.getText().toString().trim())>9.9){
             ToastUtils.showShort("门店折扣范围1.1-9.9");
         } else if (timeRb.isChecked() && TextUtils.isEmpty(endTime)) {
             ToastUtils.showShort("请选择结束时间");

@@ -41,6 +41,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void showLoadingDialog() {
         this.loading_count++;
+        if (weartLodingDialog == null) {
+            weartLodingDialog = new LodingDialog(this);
+        }
         if (this.loading_count > 0 && !weartLodingDialog.isShowing())
             weartLodingDialog.show();
     }
@@ -63,7 +66,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     @Override
     protected void onResume() {
-        activeActivityStack.add(this);
+        // Paused and resumed without a stop, the activity is already on the stack.
+        if (!activeActivityStack.contains(this)) {
+            activeActivityStack.add(this);
+        }
         super.onResume();
     }
 

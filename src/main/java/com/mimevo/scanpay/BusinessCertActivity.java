@@ -122,7 +122,8 @@ public class BusinessCertActivity extends BaseActivity {
                     GlideHelper.setImage(BusinessCertActivity.this, data.getHead(), abcLogoIv);
                     BusinessCertActivity.this.shoplogokey = data.getHead();
 
-                    if (shoplogokey.startsWith("http")) {
+                    // Only an address on the image host is cut back to its key; any other is kept.
+                    if (shoplogokey != null && shoplogokey.startsWith("https://image.cdn-host.example/")) {
                         String[] split = shoplogokey.split("https://image.cdn-host.example/");
                         Log.e("http-img",shoplogokey+"---"+split[0]+"==="+split[1]);
                         shoplogokey=split[1];

@@ -266,11 +266,14 @@ public class EditShopActivity extends BaseActivity {
                         queryCity(((AddressBean) city).getId());
                         id_province = ((AddressBean) city).getId();
                         provinceName = ((AddressBean) city).getName();
+                        // A new province needs its city and district picked again.
+                        zoneName = null;
                         break;
                     case 1:
                         queryCity(((AddressBean) city).getId());
                         id_city = ((AddressBean) city).getId();
                         cityName = ((AddressBean) city).getName();
+                        zoneName = null;
                         break;
                     case 2:
                         zoneName = ((AddressBean) city).getName();
@@ -373,7 +376,7 @@ public class EditShopActivity extends BaseActivity {
                             popupWindow.dismiss();
                         }
                         // At level 0, lmStr is replaced with the top-level name. Deeper levels
-                        // append "/name", so lmStr ends up looking like "A/B/C".
+                        // add "/name" to the path above them, so lmStr ends up looking like "A/B/C".
                         lmStr = ((LmBean) city).getCategory_name();
                         shopLmTv.setText(lmStr);
                         break;
@@ -384,7 +387,7 @@ public class EditShopActivity extends BaseActivity {
                         } else if (((LmBean) city).getHas_son() == 0) {
                             popupWindow.dismiss();
                         }
-                        lmStr = lmStr + "/" + ((LmBean) city).getCategory_name();
+                        lmStr = lmStr.split("/")[0] + "/" + ((LmBean) city).getCategory_name();
                         shopLmTv.setText(lmStr);
                         break;
                     case 2:
@@ -607,7 +610,7 @@ public class EditShopActivity extends BaseActivity {
         // Address fields are required for modes 0 and 2 but not for mode 1, where the address rows
         // are hidden.
         if (flag != 1) {
-            if (TextUtils.isEmpty(provinceName)) {
+            if (TextUtils.isEmpty(zoneName)) {
                 ToastUtils.showShort("请选择省市区");
                 return;
             }

@@ -139,7 +139,7 @@ public class FianacialDetailActivity extends BaseActivity {
 
     /**
      * The picker opens on today's date whatever the label shows. The chosen date is parsed at
-     * local midnight, for start and end alike.
+     * local midnight; an end date counts up to the last second of that day.
      */
     private void showDateDialog(final TextView textView, final boolean isStart) {
         Calendar calendar = Calendar.getInstance();
@@ -163,7 +163,7 @@ public class FianacialDetailActivity extends BaseActivity {
                     if (isStart) {
                         starttime = (int) (date.getTime() / 1000);
                     }else {
-                        endtime = (int) (date.getTime()/1000);
+                        endtime = (int) (date.getTime()/1000) + 24 * 60 * 60 - 1;
                     }
 
                     // On an inverted range the new bound and its label are still kept, but no

@@ -71,7 +71,7 @@ public class ForgetPwdActivity extends BaseActivity {
             }else {
                 Retrofit retrofit = new Novate.NetworkApiBuilder(this).build().getRetrofit();
                 ShopApi shopApi = retrofit.create(ShopApi.class);
-                Observable<ResponseEntity<Object>> observable = shopApi.reset_pwd(bean.getId(),pwdEd.getText().toString().trim());
+                Observable<ResponseEntity<Object>> observable = shopApi.reset_pwd(bean.getId(),pwdEd.getText().toString());
                 RtHttp.with(this).setShowWaitingDialog(true).setObservable(observable).subscriber(new ApiSubscriber(new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object o) {

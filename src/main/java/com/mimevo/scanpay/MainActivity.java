@@ -98,13 +98,13 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         // Holds at most 1000 pending announcements, fair so waiting threads are served in arrival
         // order. It is created only here, so addToQueue needs onCreate to have run first.
         testQueue = new ArrayBlockingQueue<ReceiveMoneyBean>(1000, true);
-        // Worker thread that takes announcements one at a time in queue order and hands each one's
-        // money and flag to Play.
+        // Worker thread that takes announcements one at a time in queue order, once the voice is
+        // idle, and hands each one's money and flag to Play. It ends with this activity.
         new Thread() {
             public void run() {
                 super.run();
-                while (true) {
-                    if (!testQueue.isEmpty()) {
+                while (!MainActivity.this.isDestroyed()) {
+                    if (!testQueue.isEmpty() && !VoiceUtils.with(MainActivity.this).GetIsPlay()) {
                         ReceiveMoneyBean poll = testQueue.poll();
                             Play(poll.getMoney(), poll.getFlag());
                     }
@@ -304,8 +304,8 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                             // mAdapter wraps mList itself, so a notify is enough to redraw it.
                             mAdapter.notifyDataSetChanged();
                             initMainAdapter(data.getMenu_list());
-                            stopRefrsh();
                         }
+                        stopRefrsh();
                     }
                 }, new ApiSubscriber.SubscriberSpecialHandler() {
                     @Override
@@ -377,8 +377,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        // Cleared before fetching because getNetData appends to mList.
+        // Cleared before fetching because getNetData appends to mList; the list shows it at once.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         getNetData(false);
         getThirdInfo();
     }

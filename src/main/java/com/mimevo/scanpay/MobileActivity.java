@@ -287,6 +287,9 @@ public class MobileActivity extends BaseActivity {
      * shows 0. The tick at 61 seconds resets the count to 60 and re-enables the button.
      */
     private void initRunnable() {
+        // A resend before the last countdown ended replaces it.
+        verifyTv.removeCallbacks(runnable);
+        verifyTv.setEnabled(false);
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -294,8 +297,6 @@ public class MobileActivity extends BaseActivity {
                     timeCode--;
                     verifyTv.setText(timeCode + "秒后重发");
                     verifyTv.postDelayed(runnable, 1000);
-                    // The button is disabled only from the first tick, so it stays clickable for
-                    // the first second.
                     verifyTv.setEnabled(false);
                 } else {
                     timeCode = 60;
@@ -324,8 +325,8 @@ public class MobileActivity extends BaseActivity {
     }
 
     /**
-     * Unbinds the record id. On success the screen switches to the add layout but stays open, and
-     * no event is posted.
+     * Unbinds the record id. On success the screen switches to the add layout, and to adding, but
+     * stays open, and no event is posted.
      */
     private void unBind() {
         ShopApi shopApi = new Novate.NetworkApiBuilder(MobileActivity.this).build().getRetrofit()
@@ -337,8 +338,15 @@ public class MobileActivity extends BaseActivity {
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object o) {
+                        isEdit = false;
                         setViewUnBind();
                     }
                 }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        verifyTv.removeCallbacks(runnable);
     }
 }

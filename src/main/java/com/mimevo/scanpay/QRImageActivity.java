@@ -245,8 +245,11 @@ public class QRImageActivity extends BaseActivity {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("图片保存失败");
                 }
 
+                // Quit first: the loop runs what was posted to this thread, then the thread ends.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();

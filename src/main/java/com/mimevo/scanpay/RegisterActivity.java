@@ -57,6 +57,7 @@ public class RegisterActivity extends BaseActivity {
     private static final String regex = "^[1]\\d{10}$";
     private String sourceType; //来源: register / forget
     private String code; //推广码
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,8 +120,8 @@ public class RegisterActivity extends BaseActivity {
 
         UserApi userApi = retrofit.create(UserApi.class);
 
-        // Mobile, code and new password are sent trimmed, in that order.
-        Observable<ResponseEntity<Object>> observable = userApi.updatePwd(agMobileEt.getText().toString().trim(), agCodeInputEt.getText().toString().trim(),agPwdEt.getText().toString().trim());
+        // Mobile and code are sent trimmed, and the new password as typed, as login sends it.
+        Observable<ResponseEntity<Object>> observable = userApi.updatePwd(agMobileEt.getText().toString().trim(), agCodeInputEt.getText().toString().trim(),agPwdEt.getText().toString());
 
         RtHttp.with(this).setShowWaitingDialog(true).setObservable(observable)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<Object>>() {
@@ -164,8 +165,9 @@ public class RegisterActivity extends BaseActivity {
     private void register() {
 
         HashMap<String, Object> map = new HashMap<>();
-        // Only invite_code is trimmed. Mobile, code and password go as typed.
-        map.put("mobile", agMobileEt.getText().toString());
+        // Mobile and invite_code are trimmed. Code and password go as typed, as login sends the
+        // password.
+        map.put("mobile", agMobileEt.getText().toString().trim());
         map.put("verify_code", agCodeInputEt.getText().toString());
         map.put("pwd", agPwdEt.getText().toString());
         map.put("invite_code", agPromoCodeEt.getText().toString().trim());
@@ -221,7 +223,7 @@ public class RegisterActivity extends BaseActivity {
                         ToastUtils.showShort("验证码已发送");
                         // 60000 ms with 1000 ms ticks. The button stays disabled and shows whole
                         // seconds left, e.g. 59999 / 1000 shows "59s".
-                        new CountDownTimer(60000, 1000) {
+                        timer = new CountDownTimer(60000, 1000) {
                             @Override
                             public void onTick(long l) {
                                 agGetCodeTv.setEnabled(false);
@@ -240,5 +242,13 @@ public class RegisterActivity extends BaseActivity {
                         }.start();
                     }
                 }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

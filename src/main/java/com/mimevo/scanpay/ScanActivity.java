@@ -51,9 +51,10 @@ public class ScanActivity extends BaseActivity implements ZBarScannerView.Result
 
                             @Override
                             public void onDenied() {
-                                // If permission is denied the camera never starts, and the request
-                                // repeats on the next resume.
+                                // If permission is denied the camera never starts, and the screen
+                                // closes: asking again on the next resume would loop.
                                 ToastUtils.showShort("请同意相机权限");
+                                finish();
                             }
                         }).request();
             else {

@@ -194,6 +194,11 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
                     @Override
                     public void specialHandler(String message) {
                         ToastUtils.showShort(message);
+                        // A failed next page is asked for again when its failure row is tapped.
+                        if (page > 0) {
+                            page--;
+                            shopAdapter.loadMoreFail();
+                        }
                     }
                 }));
     }
@@ -238,6 +243,14 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
                             } else {
                                 staffAdapter.loadMoreEnd();
                             }
+                        }
+                    }
+                }, new ApiSubscriber.SubscriberCustomHandler() {
+                    @Override
+                    public void customHandler() {
+                        if (page > 0) {
+                            page--;
+                            staffAdapter.loadMoreFail();
                         }
                     }
                 }));

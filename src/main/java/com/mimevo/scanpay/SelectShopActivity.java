@@ -136,7 +136,7 @@ public class SelectShopActivity extends BaseActivity {
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // Empty text is refused with a toast, so after the first load every search
                     // carries a name.
-                    if (!TextUtils.isEmpty(ed.getText().toString())) {
+                    if (!TextUtils.isEmpty(ed.getText().toString().trim())) {
                         getData();
                     } else {
                         ToastUtils.showShort("请输入内容!");

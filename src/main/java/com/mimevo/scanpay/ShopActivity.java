@@ -145,6 +145,11 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.Reque
                     @Override
                     public void specialHandler(String s) {
                         ToastUtils.showShort(s);
+                        // A failed next page is asked for again when its failure row is tapped.
+                        if (page > 0) {
+                            page--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 }));
     }

@@ -100,7 +100,7 @@ public class ShopDetailActivity extends BaseActivity {
                 // A toggle reaches the server only while check_state is 1. Checked sends 0 and
                 // unchecked sends 1, the same mapping initData reads from view_state, where 1
                 // shows the switch off.
-                if (detailBean.getCheck_state() == 1) {
+                if (detailBean != null && detailBean.getCheck_state() == 1) {
                     change_state(isChecked ? 0 : 1);
                 }
             }
@@ -200,6 +200,7 @@ public class ShopDetailActivity extends BaseActivity {
             recycler.setVisibility(View.GONE);
         } else {
             stateTv.setText("查看更多");
+            recycler.setVisibility(View.VISIBLE);
             // From here the adapter holds the bean's own list, not the one created in the field
             // initializer.
             discountListBeans = detailBean.getDiscount_list();
@@ -232,15 +233,16 @@ public class ShopDetailActivity extends BaseActivity {
 
     @OnClick({R.id.state_rl, R.id.performance_rl, R.id.qr_rl})
     public void onViewClicked(View view) {
-        // Each entry opens only while check_state is 1; in other states the tap does nothing.
+        // Each entry opens only while check_state is 1; in other states, or before the detail has
+        // loaded, the tap does nothing.
         switch (view.getId()) {
             case R.id.performance_rl://业绩
-                if (detailBean.getCheck_state() == 1) {
+                if (detailBean != null && detailBean.getCheck_state() == 1) {
                     startActivity(new Intent(ShopDetailActivity.this, FianacialDetailActivity.class).putExtra("id", detailBean.getId()));
                 }
                 break;
             case R.id.qr_rl://收款二维码
-                if (detailBean.getCheck_state() == 1) {
+                if (detailBean != null && detailBean.getCheck_state() == 1) {
                     // With no receive code bound yet, the user is asked to bind one; otherwise the
                     // code image is shown.
                     if (TextUtils.isEmpty(detailBean.getReceive_qr_code())) {
@@ -251,7 +253,7 @@ public class ShopDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.state_rl:
-                if (detailBean.getCheck_state() == 1) {
+                if (detailBean != null && detailBean.getCheck_state() == 1) {
                     startActivity(new Intent(ShopDetailActivity.this, ShopDiscountActivity.class).putExtra("id", detailBean.getId()));
                 }
                 break;

@@ -160,6 +160,15 @@ public class StaffActivity extends BaseActivity implements BaseQuickAdapter.Requ
                             }
                         }
                     }
+                }, new ApiSubscriber.SubscriberCustomHandler() {
+                    @Override
+                    public void customHandler() {
+                        // A failed next page is asked for again when its failure row is tapped.
+                        if (page > 0) {
+                            page--;
+                            mAdapter.loadMoreFail();
+                        }
+                    }
                 }));
     }
 

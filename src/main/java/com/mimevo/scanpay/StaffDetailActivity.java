@@ -93,9 +93,9 @@ public class StaffDetailActivity extends BaseActivity {
                     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         // Matches on label text, so these literals must stay identical to the
                         // entries in strings.
-                        if (text.equals("修改信息")) {
+                        if (text.equals("修改信息") && detailBean != null) {
                             // Passes the loaded bean so the edit screen can prefill its fields,
-                            // and sets isEdit to true.
+                            // and sets isEdit to true; before it has loaded there is none to edit.
                             startActivity(new Intent(StaffDetailActivity.this, AddStaffActivity.class)
                                     .putExtra("isEdit", true).putExtra("detailBean", detailBean));
                         } else if (text.equals("删除员工")) {
@@ -124,7 +124,7 @@ public class StaffDetailActivity extends BaseActivity {
     private void delete() {
         ShopApi httpService = new Novate.NetworkApiBuilder(StaffDetailActivity.this).build().getRetrofit().create(ShopApi.class);
         Observable<ResponseEntity<Object>>
-                observable = httpService.delete_staff(Sp.getToken(), detailBean.getId());
+                observable = httpService.delete_staff(Sp.getToken(), id);
         RtHttp.with(StaffDetailActivity.this)
                 .setShowWaitingDialog(true)
                 .setObservable(observable)

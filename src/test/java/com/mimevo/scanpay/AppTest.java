@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.mimevo.payserver.PayServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -66,7 +67,8 @@ public abstract class AppTest {
 
     /**
      * Logs in through the login screen and keeps the user type and store id that the home screen
-     * stores on opening (tests of other screens don't open it: its announcement thread never ends).
+     * stores on opening (tests of other screens don't open it: its announcement thread runs until
+     * it is destroyed).
      */
     protected void login(String mobile, String pwd, int userType, int storeId) throws Exception {
         Activity login = launch();
@@ -108,6 +110,35 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what the user does while the server can't be reached, then starts it again on its port. */
+    protected void offline(Runnable steps) throws Exception {
+        Field field = PayServer.class.getDeclaredField("server");
+        field.setAccessible(true);
+        HttpServer http = (HttpServer) field.get(server);
+        int port = http.getAddress().getPort();
+        http.stop(0);
+        try {
+            steps.run();
+        } finally {
+            server.start(port);
+        }
+    }
+
+    /** Whether a thread that a class nested in {@code outer} started still runs, a moment on. */
+    protected static boolean threadsOf(Class<?> outer) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            boolean running = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                running |= thread.getClass().getEnclosingClass() == outer;
+            }
+            if (!running) {
+                return false;
+            }
+            Thread.sleep(50);
+        }
+        return true;
     }
 
     /** Posts a form straight to the server, for what other screens set up; the server's answer. */

@@ -61,8 +61,10 @@ public class BillsTest extends AppTest {
         assertEquals("￥0", text(bills, R.id.afd_income_tv));
         assertEquals("0", text(bills, R.id.afd_orderno_tv));
 
-        // From today on: today's bills are back.
+        // From today on: today's bills are back, and stay when today is the end date too.
         pick(R.id.afd_start_layout, 0);
+        assertEquals(income, text(bills, R.id.afd_income_tv));
+        pick(R.id.afd_end_layout, 0);
         assertEquals(income, text(bills, R.id.afd_income_tv));
     }
 

@@ -56,6 +56,12 @@ public class EditShopTest extends AppTest {
         type(edit, R.id.mobile_ed, "13800000004");
         refused(edit, "请选择门店类目");
         click(edit, R.id.shop_lm_rl);
+        choose("零售", "超市");
+        ((ViewGroup) ((ViewGroup) popup().getContentView().findViewById(R.id.address_selec)).getChildAt(0)).getChildAt(1).performClick();
+        idle();
+        choose("便利店"); // back on the second level, another pick replaces the first
+        assertEquals("零售/便利店", text(edit, R.id.shop_lm_tv));
+        click(edit, R.id.shop_lm_rl);
         choose("零售", "超市", "综合超市");
         assertEquals("零售/超市/综合超市", text(edit, R.id.shop_lm_tv));
         refused(edit, "请上传门店logo");
@@ -66,6 +72,10 @@ public class EditShopTest extends AppTest {
         photo(edit, R.id.syt_rl);
         refused(edit, "请上传店内环境照片");
         photo(edit, R.id.hjn_rl);
+        refused(edit, "请选择省市区");
+        click(edit, R.id.address_rl);
+        choose("浙江省"); // and the window closed before the district
+        popup().dismiss();
         refused(edit, "请选择省市区");
         click(edit, R.id.address_rl);
         choose("浙江省", "杭州市", "西湖区");

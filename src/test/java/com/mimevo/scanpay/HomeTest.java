@@ -2,6 +2,7 @@ package com.mimevo.scanpay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +19,15 @@ import com.mimevo.scanpay.net.ShopApi;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The home screen (each test opens one: its announcement thread never ends). Owner first: it counts the bills. */
+/** The home screen (each test opens one: its announcement thread runs until it is destroyed). Owner first: it counts the bills. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeTest extends AppTest {
 
@@ -34,7 +37,9 @@ public class HomeTest extends AppTest {
         post("pay", "store_id=2&type=1&amount=3");
         post("pay", "store_id=2&type=0&amount=0.01");
         loginAsOwner();
-        MainActivity home = start(MainActivity.class, new Intent());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        idle();
+        MainActivity home = screen.get();
         assertEquals("￥15.51", text(home, R.id.am_today_income_tv));
         assertEquals("3", text(home, R.id.am_today_order_tv));
         RecyclerView bills = home.findViewById(R.id.am_rv);
@@ -77,6 +82,19 @@ public class HomeTest extends AppTest {
         TradeDetailActivity detail = next(home, TradeDetailActivity.class);
         assertEquals("微信收入", text(detail, R.id.atd_withdraw_tv));
         assertEquals("20.00", text(detail, R.id.atd_money_tv));
+
+        // A refresh that fails leaves no rows whose bills are gone; the screen's thread ends with it.
+        offline(() -> {
+            pull.setRefreshing(true);
+            home.onRefresh();
+            idle();
+        });
+        assertFalse(pull.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        bills.getChildAt(0).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        screen.destroy();
+        assertFalse(threadsOf(MainActivity.class));
     }
 
     @Test

@@ -11,9 +11,20 @@ import android.content.Intent;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.mimevo.payserver.PayServer;
+import com.mimevo.scanpay.net.Novate;
+import com.mimevo.scanpay.net.UserApi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
 
 public class LoginTest extends AppTest {
     @Test
@@ -50,5 +61,25 @@ public class LoginTest extends AppTest {
         assertEquals("账号或密码错误", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", SPUtils.getInstance("user").getString("token"));
+    }
+
+    @Test
+    public void formRequestsCarryTheTimeStampTokenAndSign() throws Exception {
+        Retrofit retrofit = new Novate.NetworkApiBuilder(RuntimeEnvironment.getApplication()).build().getRetrofit();
+        Request[] sent = new Request[1];
+        OkHttpClient client = ((OkHttpClient) retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
+            sent[0] = chain.request();
+            return chain.proceed(chain.request());
+        }).build();
+        retrofit.newBuilder().client(client).build().create(UserApi.class)
+                .pwdLogin(PayServer.SEED_MOBILE, PayServer.SEED_PWD, 1, "").toBlocking().first();
+        Map<String, String> form = new HashMap<>();
+        FormBody body = (FormBody) sent[0].body();
+        for (int i = 0; i < body.size(); i++) {
+            form.put(body.name(i), body.value(i));
+        }
+        assertEquals(PayServer.SEED_MOBILE, form.get("username"));
+        assertEquals("", form.get("app_token"));
+        assertEquals(Utils.md5(sent[0].url() + form.get("time_stamp") + "sign_salt"), form.get("sign"));
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -22,6 +23,7 @@ import me.dm7.barcodescanner.zbar.Result;
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +79,21 @@ public class RegisterTest extends AppTest {
         assertEquals("注册成功", toast());
         next(register, LoginActivity.class);
         assertTrue(logsIn(MOBILE, "abc123"));
+    }
+
+    @Test
+    public void aDeniedCameraClosesTheScanner() throws Exception {
+        Activity login = launch();
+        click(login, R.id.al_register_tv);
+        ScanActivity scanner = next(login, ScanActivity.class);
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity permission = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName())
+                .asSubclass(Activity.class), ask).create().get(); // it asks Android as it is created
+        permission.onRequestPermissionsResult(shadowOf(permission).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals("请同意相机权限", toast());
+        assertTrue(scanner.isFinishing());
     }
 
     @Test

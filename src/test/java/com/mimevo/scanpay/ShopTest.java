@@ -2,6 +2,7 @@ package com.mimevo.scanpay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ public class ShopTest extends AppTest {
         RecyclerView recycler = list.findViewById(R.id.recycler);
         assertEquals(11, recycler.getAdapter().getItemCount()); // 10 rows and the load-more row
         assertEquals("分店8", rows(recycler).get(0));
+        failThenRetry(recycler, "[三号店, 二号店, 加载失败]");
         assertEquals("[二号店, 一号店, 没有更多了]", scrollToEnd(recycler).toString());
         assertEquals(12, recycler.getAdapter().getItemCount());
 
@@ -69,6 +71,10 @@ public class ShopTest extends AppTest {
         type(search, R.id.ed, "无此店");
         click(search, R.id.tv_search);
         assertEquals("[暂无数据]", rows(recycler).toString());
+        type(search, R.id.ed, "店");
+        click(search, R.id.tv_search);
+        failThenRetry(recycler, "[三号店, 二号店, 加载失败]");
+        assertEquals("[二号店, 一号店, 没有更多了]", scrollToEnd(recycler).toString());
         type(search, R.id.ed, " 二号 ");
         click(search, R.id.tv_search);
         assertEquals("[二号店, 没有更多了]", rows(recycler).toString());
@@ -105,6 +111,18 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void tapsOnADetailThatDidNotLoadDoNothing() throws Exception {
+        loginAsOwner();
+        ShopDetailActivity[] detail = new ShopDetailActivity[1];
+        offline(() -> detail[0] = detail(2));
+        for (int id : new int[]{R.id.performance_rl, R.id.qr_rl, R.id.state_rl}) {
+            click(detail[0], id);
+        }
+        ((SwitchButton) detail[0].findViewById(R.id.switch_btn)).toggle(false);
+        assertNull(shadowOf(detail[0]).getNextStartedActivity());
+    }
+
+    @Test
     public void paymentCodeIsBoundShownAndSaved() throws Exception {
         loginAsOwner();
         ShopDetailActivity detail = detail(2);
@@ -129,6 +147,14 @@ public class ShopTest extends AppTest {
         String[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list();
         assertEquals(1, saved.length);
         assertTrue(saved[0], saved[0].matches("hechengbao.*moneycode\\.png"));
+        assertFalse(threadsOf(QRImageActivity.class));
+    }
+
+    /** The next page fails while the server is down; a tap on the failure row asks for it again. */
+    private void failThenRetry(RecyclerView recycler, String shown) throws Exception {
+        offline(() -> assertEquals(shown, scrollToEnd(recycler).toString()));
+        recycler.getChildAt(recycler.getChildCount() - 1).performClick();
+        idle();
     }
 
     private ShopDetailActivity detail(int id) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +66,10 @@ public class StaffTest extends AppTest {
 
         detail = start(StaffDetailActivity.class, detail.getIntent());
         assertEquals("王六", text(detail, R.id.name_tv));
+        Intent member = detail.getIntent();
+        StaffDetailActivity[] unloaded = new StaffDetailActivity[1];
+        offline(() -> unloaded[0] = start(StaffDetailActivity.class, member)); // deleted though it did not load
+        detail = unloaded[0];
         click(detail, R.id.toolbar_right_tv);
         tapRow(dialogList(), R.id.md_title, "删除员工");
         confirm();
@@ -135,7 +140,7 @@ public class StaffTest extends AppTest {
         idle();
         assertEquals("二号店", text(staff, R.id.all_tv));
         assertEquals(10, rows(list(staff), R.id.name_tv).size());
-        idle(); // its end: the next page of the same store
+        failThenRetry(list(staff)); // its end: the next page of the same store
         assertEquals(11, rows(list(staff), R.id.name_tv).size());
 
         click(staff, R.id.staff_ll);
@@ -150,6 +155,11 @@ public class StaffTest extends AppTest {
 
         click(staff, R.id.search_ll);
         SearchActivity search = next(staff, SearchActivity.class);
+        type(search, R.id.ed, "孙");
+        click(search, R.id.tv_search);
+        assertEquals(10, rows(list(search), R.id.name_tv).size());
+        failThenRetry(list(search));
+        assertEquals(11, rows(list(search), R.id.name_tv).size());
         type(search, R.id.ed, "钱");
         click(search, R.id.tv_search);
         assertEquals(Arrays.asList("钱九"), rows(list(search), R.id.name_tv));
@@ -189,7 +199,21 @@ public class StaffTest extends AppTest {
         confirm();
         idle();
         assertEquals("确认添加", text(mobile, R.id.btn));
+        type(mobile, R.id.mobile_ed, "13900000034"); // and a new number is added, unverified
+        click(mobile, R.id.btn);
+        assertTrue(mobile.isFinishing());
         assertEquals("", text(detail("周十"), R.id.mobile_tv));
+    }
+
+    /** The next page, asked for by the load-more row, fails while the server is down; a tap on its failure row asks again. */
+    private void failThenRetry(RecyclerView list) throws Exception {
+        offline(this::idle);
+        rows(list, R.id.name_tv);
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(View.VISIBLE, last.findViewById(R.id.load_more_load_fail_view).getVisibility());
+        last.performClick();
+        rows(list, R.id.name_tv);
+        idle();
     }
 
     private void addStaff(String name, String mobile, int sid, int rid) {

@@ -16,6 +16,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SPUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,6 +48,11 @@ public class StoreDiscountsTest extends AppTest {
         list.pause().resume();
         idle();
         assertEquals("[进行中, 8.5折 不限量]", rows(list.get()).toString());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(shop);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(shop);
+        idle();
+        assertEquals("查看更多", text(shop, R.id.state_tv));
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.recycler).getVisibility());
 
         DiscountDetailActivity detail = openRow(list.get(), 1);
         assertEquals("8.5折 正在进行中 一号店 不限数量 无限制", detailText(detail));
@@ -69,7 +76,7 @@ public class StoreDiscountsTest extends AppTest {
         AddDiscountActivity add = start(AddDiscountActivity.class, forStore3);
         click(add, R.id.btn);
         assertEquals("请输入折扣", toast());
-        for (String out : new String[]{"1.0", "10"}) {
+        for (String out : new String[]{"1.0", "10", "."}) {
             type(add, R.id.discount_ed, out);
             click(add, R.id.btn);
             assertEquals("门店折扣范围1.1-9.9", toast());

@@ -28,6 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mLoading;
     private boolean mLoadEnd;
+    private boolean mLoadFail;
     private OnItemClickListener mOnItemClickListener;
 
     public interface OnItemClickListener {
@@ -85,6 +86,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         mLoading = false;
         mLoadEnd = false;
+        mLoadFail = false;
+        notifyDataSetChanged();
+    }
+
+    /** The page asked for failed: the load-more row shows its failure view, and a tap asks again. */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadFail = true;
         notifyDataSetChanged();
     }
 
@@ -92,6 +101,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd() {
         mLoading = false;
         mLoadEnd = true;
+        mLoadFail = false;
         notifyDataSetChanged();
     }
 
@@ -128,7 +138,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         LayoutInflater inflater = LayoutInflater.from(mContext);
         if (viewType == LOADING_VIEW) {
-            return (K) new BaseViewHolder(inflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+            K holder = (K) new BaseViewHolder(inflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadFail) {
+                        mLoadFail = false;
+                        notifyDataSetChanged();
+                    }
+                }
+            });
+            return holder;
         }
         final K holder = (K) new BaseViewHolder(inflater.inflate(getLayoutId(viewType), parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -148,8 +168,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case EMPTY_VIEW:
                 break;
             case LOADING_VIEW:
-                mLoadMoreView.convert(holder.itemView, mLoadEnd);
-                if (!mLoading && !mLoadEnd) {
+                mLoadMoreView.convert(holder.itemView, mLoadEnd, mLoadFail);
+                if (!mLoading && !mLoadEnd && !mLoadFail) {
                     mLoading = true;
                     // Asked after the layout pass, as the listener may change the data.
                     mRecyclerView.post(new Runnable() {

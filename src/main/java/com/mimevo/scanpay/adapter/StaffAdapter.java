@@ -24,7 +24,7 @@ public class StaffAdapter extends BaseQuickAdapter<StaffBean, BaseViewHolder> {
 
         ImageView iv = helper.getView(R.id.iv);
         TextView textView = helper.getView(R.id.status_tv);
-        // Permissions 1, 2 and 3 each select an icon. Other values keep the previous row's icon.
+        // Permissions 1, 2 and 3 each select an icon. Other values show none.
         switch (item.getRole_permission()) {
             case 1:
                 iv.setImageResource(R.mipmap.dz_img);
@@ -35,6 +35,9 @@ public class StaffAdapter extends BaseQuickAdapter<StaffBean, BaseViewHolder> {
                 break;
             case 3:
                 iv.setImageResource(R.mipmap.fwy_img);
+                break;
+            default:
+                iv.setImageDrawable(null);
                 break;
         }
 

@@ -132,7 +132,7 @@ public class ApiSubscriber<T> extends Subscriber<ResponseEntity<T>> {
      */
     @Override
     public void onNext(ResponseEntity<T> t) {
-        Log.e("Retrofit--noNext", "请求成功" + t.getMessage() + t != null ? t.toString() : null);
+        Log.e("Retrofit--noNext", "请求成功" + t.getMessage() + (t != null ? t.toString() : null));
         // Code -110 is treated as an expired login token: stored user data is cleared and the
         // login screen opens from the application context. Only code 0 reaches the listener. The
         // dialog is closed later by onCompleted, not here.

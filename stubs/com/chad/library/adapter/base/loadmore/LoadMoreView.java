@@ -14,10 +14,10 @@ public abstract class LoadMoreView {
 
     protected abstract int getLoadEndViewId();
 
-    /** Shows the end view when no more pages come, else the loading view. */
-    public void convert(View row, boolean end) {
-        row.findViewById(getLoadingViewId()).setVisibility(end ? View.GONE : View.VISIBLE);
-        row.findViewById(getLoadFailViewId()).setVisibility(View.GONE);
+    /** Shows the end view when no more pages come, the failure view when a page failed, else the loading view. */
+    public void convert(View row, boolean end, boolean fail) {
+        row.findViewById(getLoadingViewId()).setVisibility(end || fail ? View.GONE : View.VISIBLE);
+        row.findViewById(getLoadFailViewId()).setVisibility(fail ? View.VISIBLE : View.GONE);
         row.findViewById(getLoadEndViewId()).setVisibility(end ? View.VISIBLE : View.GONE);
     }
 }

@@ -43,6 +43,8 @@ public class ParameterInterceptor implements Interceptor {
                 String app_token = AppUser.getInstance().getApp_token();
 
                 try {
+                    bodyBuilder.add("time_stamp", time_stamp).add("app_token", app_token)
+                            .add("sign", Utils.md5(request.url().toString() + time_stamp + "sign_salt"));
                     formBody = bodyBuilder.build();
                 } catch (Exception e) {
                     e.printStackTrace();
