@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.mimevo.scanpay.adapter.FlowDetailAdapter;
 import com.mimevo.scanpay.bean.FlowWaterBean;
 import com.mimevo.scanpay.event.EventClass;
+import com.mimevo.scanpay.net.ApiConstants;
 import com.mimevo.scanpay.net.ApiSubscriber;
 import com.mimevo.scanpay.net.Novate;
 import com.mimevo.scanpay.net.ResponseEntity;
@@ -76,7 +77,7 @@ public class FianacialDetailActivity extends BaseActivity {
 
     //paging params
     private int page = 0;
-    private int page_count = 10;
+    private int page_count = ApiConstants.PAGE_COUNT;
     /**
      * Shop filter sent with every request. It is 0 unless the intent or a shop-selection event
      * supplies an id.
@@ -224,7 +225,7 @@ public class FianacialDetailActivity extends BaseActivity {
         mAdapter.notifyDataSetChanged();
 
         // Income is prefixed with the fullwidth yen sign, U+FFE5.
-        afdIncomeTv.setText(new StringBuilder().append("\uffe5").append(bean.getIncome()));
+        afdIncomeTv.setText(new StringBuilder().append("￥").append(bean.getIncome()));
         afdOrdernoTv.setText(String.valueOf(bean.getOrder_count()));
     }
 

@@ -197,7 +197,7 @@ public class QRImageActivity extends BaseActivity {
     public void onViewClicked() {
             // Runtime permission requests exist only from API 23. Older versions grant storage
             // access at install.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     save();
                 } else {

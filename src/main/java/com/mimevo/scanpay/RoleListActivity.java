@@ -89,7 +89,7 @@ public class RoleListActivity extends BaseActivity {
 
         mAdapter = new RoleListAdapter(beans);
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        recycler.addItemDecoration(new CustomItemDecoration(this, 1));
+        recycler.addItemDecoration(new CustomItemDecoration(this, LinearLayoutManager.VERTICAL));
         recycler.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -40,7 +40,7 @@ public class ScanActivity extends BaseActivity implements ZBarScannerView.Result
     private void initPermission(){
         // From API 23 the camera permission is requested at runtime. Below that it is granted at
         // install, and the camera starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtils.isGranted(Manifest.permission.CAMERA))
                 PermissionUtils.permission(Manifest.permission.CAMERA)
                         .callback(new PermissionUtils.SimpleCallback() {

@@ -16,6 +16,7 @@ import com.mimevo.scanpay.adapter.ShopAdapter;
 import com.mimevo.scanpay.adapter.StaffAdapter;
 import com.mimevo.scanpay.bean.ShopBean;
 import com.mimevo.scanpay.bean.StaffBean;
+import com.mimevo.scanpay.net.ApiConstants;
 import com.mimevo.scanpay.net.ApiSubscriber;
 import com.mimevo.scanpay.net.Novate;
 import com.mimevo.scanpay.net.ResponseEntity;
@@ -168,9 +169,9 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
 
     private void getShopData(boolean isShowLoading) {
         ShopApi api = new Novate.NetworkApiBuilder(SearchActivity.this).build().getRetrofit().create(ShopApi.class);
-        // The page size of 10 must match the "< 10" check in handleLoadMore, which treats a
-        // shorter page as the last one.
-        Observable<ResponseEntity<List<ShopBean>>> observable = api.store_list(Sp.getToken(), 0, ed.getText().toString().trim(), page, 10);
+        // The page size must match the check in handleLoadMore, which treats a shorter page as
+        // the last one.
+        Observable<ResponseEntity<List<ShopBean>>> observable = api.store_list(Sp.getToken(), 0, ed.getText().toString().trim(), page, ApiConstants.PAGE_COUNT);
         RtHttp.with(SearchActivity.this)
                 .setShowWaitingDialog(isShowLoading)
                 .setObservable(observable)
@@ -215,7 +216,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
         // The same list instance is passed back, so the click listener and the adapter stay in
         // step.
         shopAdapter.setNewData(shopBeans);
-        if (tmp_list.size() < 10) {
+        if (tmp_list.size() < ApiConstants.PAGE_COUNT) {
             shopAdapter.loadMoreEnd();
         } else {
             shopAdapter.loadMoreComplete();
@@ -227,7 +228,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
         ShopApi api = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(ShopApi.class);
         // The page size of 10 matches the check in handleLoadMoreOne. Unlike the shop search, the
         // keyword is sent untrimmed.
-        Observable<ResponseEntity<List<StaffBean>>> observable = api.staff_list(Sp.getToken(), "", 0, ed.getText().toString(), page, 10);
+        Observable<ResponseEntity<List<StaffBean>>> observable = api.staff_list(Sp.getToken(), "", 0, ed.getText().toString(), page, ApiConstants.PAGE_COUNT);
         RtHttp.with(this)
                 .setShowWaitingDialog(isShowLoading)
                 .setObservable(observable)
@@ -266,7 +267,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
         }
         staffBeans.addAll(tmp_list);
         staffAdapter.setNewData(staffBeans);
-        if (tmp_list.size() < 10) {
+        if (tmp_list.size() < ApiConstants.PAGE_COUNT) {
             staffAdapter.loadMoreEnd();
         } else {
             staffAdapter.loadMoreComplete();

@@ -17,6 +17,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.mimevo.scanpay.adapter.ShopAdapter;
 import com.mimevo.scanpay.bean.ShopBean;
+import com.mimevo.scanpay.net.ApiConstants;
 import com.mimevo.scanpay.net.ApiSubscriber;
 import com.mimevo.scanpay.net.Novate;
 import com.mimevo.scanpay.net.ResponseEntity;
@@ -96,7 +97,7 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.Reque
     private void initRecycler() {
         mAdapter = new ShopAdapter(beans);
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        recycler.addItemDecoration(new CustomItemDecoration(this, 1));
+        recycler.addItemDecoration(new CustomItemDecoration(this, LinearLayoutManager.VERTICAL));
         recycler.setAdapter(mAdapter);
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
         mAdapter.setOnLoadMoreListener(this, recycler);
@@ -121,7 +122,7 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.Reque
         ShopApi api = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(ShopApi.class);
         // Page size is fixed at 10, and handleLoadMore compares against the same 10 to decide
         // whether more pages exist.
-        Observable<ResponseEntity<List<ShopBean>>> observable = api.store_list(Sp.getToken(), state, "", page, 10);
+        Observable<ResponseEntity<List<ShopBean>>> observable = api.store_list(Sp.getToken(), state, "", page, ApiConstants.PAGE_COUNT);
         RtHttp.with(this)
                 .setShowWaitingDialog(isShowLoading)
                 .setObservable(observable)
@@ -165,7 +166,7 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.Reque
         // A short page ends paging. 7 items call loadMoreEnd. Exactly 10 call loadMoreComplete, so
         // the next scroll asks for page+1, and if that page is empty the else branch in getData
         // ends paging.
-        if (tmp_list.size() < 10) {
+        if (tmp_list.size() < ApiConstants.PAGE_COUNT) {
             mAdapter.loadMoreEnd();
         } else {
             mAdapter.loadMoreComplete();

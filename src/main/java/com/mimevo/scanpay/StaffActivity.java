@@ -20,6 +20,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.mimevo.scanpay.adapter.StaffAdapter;
 import com.mimevo.scanpay.bean.DiscountShopBean;
 import com.mimevo.scanpay.bean.StaffBean;
+import com.mimevo.scanpay.net.ApiConstants;
 import com.mimevo.scanpay.net.ApiSubscriber;
 import com.mimevo.scanpay.net.Novate;
 import com.mimevo.scanpay.net.ResponseEntity;
@@ -139,7 +140,7 @@ public class StaffActivity extends BaseActivity implements BaseQuickAdapter.Requ
     private void getList(boolean isShowLoading) {
         ShopApi httpService = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(ShopApi.class);
         Observable<ResponseEntity<List<StaffBean>>>
-                observable = httpService.staff_list(Sp.getToken(), idStr, role_permission, "", page, 10);
+                observable = httpService.staff_list(Sp.getToken(), idStr, role_permission, "", page, ApiConstants.PAGE_COUNT);
         RtHttp.with(this)
                 .setShowWaitingDialog(isShowLoading)
                 .setObservable(observable)
@@ -180,7 +181,7 @@ public class StaffActivity extends BaseActivity implements BaseQuickAdapter.Requ
         mAdapter.setNewData(beans);
 
         // a page shorter than the page size means there is nothing more to load
-        if (tmp_list.size() < 10) {
+        if (tmp_list.size() < ApiConstants.PAGE_COUNT) {
             // With 23 staff, pages 0 and 1 return 10 each and page 2 returns 3, which ends paging.
             mAdapter.loadMoreEnd();
         } else {

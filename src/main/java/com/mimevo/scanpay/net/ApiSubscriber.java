@@ -139,7 +139,7 @@ public class ApiSubscriber<T> extends Subscriber<ResponseEntity<T>> {
         if (t.getCode() == -110) {
             ToastUtils.showShort("登录令牌失效,请重新登录");
             Sp.getSp( mCtx, "user").clear();
-            Intent logoutIntent = new Intent(mCtx.getApplicationContext(), LoginActivity.class).setFlags(268468224);
+            Intent logoutIntent = new Intent(mCtx.getApplicationContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mCtx.getApplicationContext().startActivity(logoutIntent);
         }else if (t.getCode() == 0) {
             mNextListener.onNext(t);
