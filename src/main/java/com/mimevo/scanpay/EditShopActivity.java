@@ -252,7 +252,7 @@ public class EditShopActivity extends BaseActivity {
         // the window.
         final PopupWindow popupWindow = new PopupWindow();
         View view = LayoutInflater.from(this).inflate(R.layout.window_zone_layout, null);
-        addressSelector = ((AddressSelector) view.findViewById(R.id.address_selec));
+        addressSelector = view.findViewById(R.id.address_selec);
         addressSelector.setTabAmount(3);
         queryCity(0);
         addressSelector.setOnItemClickListener(new OnItemClickListener() {
@@ -362,7 +362,7 @@ public class EditShopActivity extends BaseActivity {
         // == 1 loads the next level, and has_son == 0 closes the window at the current level.
         final PopupWindow popupWindow = new PopupWindow();
         View view = LayoutInflater.from(this).inflate(R.layout.window_zone_layout, null);
-        lmSelector = ((AddressSelector) view.findViewById(R.id.address_selec));
+        lmSelector = view.findViewById(R.id.address_selec);
         getStore(0);
         lmSelector.setOnItemClickListener(new OnItemClickListener() {
             @Override

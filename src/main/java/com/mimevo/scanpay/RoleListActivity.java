@@ -23,7 +23,6 @@ import com.mimevo.scanpay.view.CustomItemDecoration;
 import com.mimevo.scanpay.view.CustomToolBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,9 +98,8 @@ public class RoleListActivity extends BaseActivity {
                 Intent intent = new Intent(RoleListActivity.this, AddRoleActivity.class);
                 intent.putExtra("isEdit", true);
                 // position indexes beans, which getList sets to the same list handed to the
-                // adapter, so row and bean line up. The cast needs RoleListBean to be
-                // Serializable, or it throws ClassCastException.
-                intent.putExtra("bean", (Serializable) RoleListActivity.this.beans.get(position));
+                // adapter, so row and bean line up.
+                intent.putExtra("bean", RoleListActivity.this.beans.get(position));
                 startActivity(intent);
 
             }

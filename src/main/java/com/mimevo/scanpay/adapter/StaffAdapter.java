@@ -2,7 +2,6 @@ package com.mimevo.scanpay.adapter;
 
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.mimevo.scanpay.R;
 import com.mimevo.scanpay.bean.StaffBean;
@@ -23,7 +22,6 @@ public class StaffAdapter extends BaseQuickAdapter<StaffBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, StaffBean item) {
 
         ImageView iv = helper.getView(R.id.iv);
-        TextView textView = helper.getView(R.id.status_tv);
         // Permissions 1, 2 and 3 each select an icon. Other values show none.
         switch (item.getRole_permission()) {
             case 1:

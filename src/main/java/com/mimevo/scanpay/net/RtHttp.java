@@ -39,8 +39,8 @@ public class RtHttp {
      * and text are not reset, so they carry over from the previous request.
      */
     public static RtHttp with(Context ct) {
-        WeakReference wr = new WeakReference(ct);
-        mContext = (Context) wr.get();
+        WeakReference<Context> wr = new WeakReference<>(ct);
+        mContext = wr.get();
         isBindActivityLife = true;
         return instance;
     }

@@ -41,27 +41,27 @@ public class CustomLayoutDialog extends Dialog {
     }
 
     private void initView() {
-        titleTv = (TextView) findViewById(R.id.customDialog_titleTv);
-        contentEt = (EditText) findViewById(R.id.customDialog_input_et);
-        cancleBt = (Button) findViewById(R.id.customDialog_cancle_bt);
-        sureBt = (Button) findViewById(R.id.customDialog_sure_bt);
+        titleTv = findViewById(R.id.customDialog_titleTv);
+        contentEt = findViewById(R.id.customDialog_input_et);
+        cancleBt = findViewById(R.id.customDialog_cancle_bt);
+        sureBt = findViewById(R.id.customDialog_sure_bt);
 
-        if (!TextUtils.isEmpty(title) ? true : false) {
+        if (!TextUtils.isEmpty(title)) {
             titleTv.setText(title);
 
         } else {
             titleTv.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(content) ? true : false) {
+        if (!TextUtils.isEmpty(content)) {
             contentEt.setHint(content);
         }
 
-        if (!TextUtils.isEmpty(sureText) ? true : false) {
+        if (!TextUtils.isEmpty(sureText)) {
             sureBt.setText(sureText);
         }
 
-        if (!TextUtils.isEmpty(cancleText) ? true : false) {
+        if (!TextUtils.isEmpty(cancleText)) {
             cancleBt.setText(cancleText);
         }
 

@@ -22,8 +22,8 @@ public class CustomToolBar {
         this.context = context;
         inflater = LayoutInflater.from(context);
         backArea = toolbar.findViewById(R.id.toolbar_back_area);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title_tv);
-        rightText = (TextView) toolbar.findViewById(R.id.toolbar_right_tv);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title_tv);
+        rightText = toolbar.findViewById(R.id.toolbar_right_tv);
     }
 
 

@@ -36,7 +36,7 @@ public class LodingDialog extends Dialog {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (isShowing() == true)
+                if (isShowing())
                     dismiss();
                 break;
 
