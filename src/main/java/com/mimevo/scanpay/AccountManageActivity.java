@@ -147,8 +147,8 @@ public class AccountManageActivity extends BaseActivity {
                 .setObservable(observable)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<ThirdInfoBean>>() {
                     @Override
-                    public void onNext(ResponseEntity<ThirdInfoBean> userInfoBeanResponseEntity) {
-                        ThirdInfoBean data = userInfoBeanResponseEntity.getData();
+                    public void onNext(ResponseEntity<ThirdInfoBean> thirdInfoBeanResponseEntity) {
+                        ThirdInfoBean data = thirdInfoBeanResponseEntity.getData();
                         // A reply with no data is treated as nothing bound on either side.
                         if (data != null) {
                             initView(data);

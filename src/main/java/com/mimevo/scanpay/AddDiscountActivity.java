@@ -178,9 +178,9 @@ public class AddDiscountActivity extends BaseActivity {
     }
 
     private void send_discount() {
-        Novate build = new Novate.NetworkApiBuilder(this).build();
-        Retrofit retrofit = build.getRetrofit();
-        ShopApi addRole = retrofit.create(ShopApi.class);
+        Novate novate = new Novate.NetworkApiBuilder(this).build();
+        Retrofit retrofit = novate.getRetrofit();
+        ShopApi shopApi = retrofit.create(ShopApi.class);
         Map<String,String> map=new HashMap<>();
         map.put("token", Sp.getToken());
         map.put("id_str",String.valueOf(id_Str));
@@ -198,7 +198,7 @@ public class AddDiscountActivity extends BaseActivity {
 
 
 
-        Observable<ResponseEntity<Object>> add_discount = addRole.add_discount(map);
+        Observable<ResponseEntity<Object>> add_discount = shopApi.add_discount(map);
         RtHttp.with(this)
                 .setShowWaitingDialog(true)
                 .setObservable(add_discount)

@@ -175,8 +175,8 @@ public class AddRoleActivity extends BaseActivity {
 
         Novate novate = builder.build();
         Retrofit retrofit = novate.getRetrofit();
-        ShopApi addRole = retrofit.create(ShopApi.class);
-        Observable<ResponseEntity<Object>> observable = addRole.add_role(Sp.getToken(), ed.getText().toString().trim(), checkId);
+        ShopApi shopApi = retrofit.create(ShopApi.class);
+        Observable<ResponseEntity<Object>> observable = shopApi.add_role(Sp.getToken(), ed.getText().toString().trim(), checkId);
         RtHttp.with(this)
                 .setShowWaitingDialog(true)
                 .setObservable(observable)
@@ -198,8 +198,8 @@ public class AddRoleActivity extends BaseActivity {
 
         Novate novate = builder.build();
         Retrofit retrofit = novate.getRetrofit();
-        ShopApi addRole = retrofit.create(ShopApi.class);
-        Observable<ResponseEntity<Object>> observable = addRole.change_role(Sp.getToken(),listBean.getId(), ed.getText().toString().trim(), checkId);
+        ShopApi shopApi = retrofit.create(ShopApi.class);
+        Observable<ResponseEntity<Object>> observable = shopApi.change_role(Sp.getToken(),listBean.getId(), ed.getText().toString().trim(), checkId);
         RtHttp.with(this)
                 .setShowWaitingDialog(true)
                 .setObservable(observable)
@@ -244,8 +244,8 @@ public class AddRoleActivity extends BaseActivity {
 
         Novate novate = builder.build();
         Retrofit retrofit = novate.getRetrofit();
-        ShopApi addRole = retrofit.create(ShopApi.class);
-        Observable<ResponseEntity<Object>> observable = addRole.delete_role(Sp.getToken(),listBean.getId());
+        ShopApi shopApi = retrofit.create(ShopApi.class);
+        Observable<ResponseEntity<Object>> observable = shopApi.delete_role(Sp.getToken(),listBean.getId());
         RtHttp.with(this)
                 .setShowWaitingDialog(true)
                 .setObservable(observable)

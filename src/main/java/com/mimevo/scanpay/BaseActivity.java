@@ -20,7 +20,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     private static Stack<Activity> activeActivityStack = new Stack<>();
 
-    private LodingDialog weartLodingDialog;
+    private LodingDialog loadingDialog;
     /**
      * Counts outstanding show requests. For example, two shows and then one hide leave the count
      * at 1, so the dialog stays up.
@@ -41,17 +41,17 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void showLoadingDialog() {
         this.loading_count++;
-        if (weartLodingDialog == null) {
-            weartLodingDialog = new LodingDialog(this);
+        if (loadingDialog == null) {
+            loadingDialog = new LodingDialog(this);
         }
-        if (this.loading_count > 0 && !weartLodingDialog.isShowing())
-            weartLodingDialog.show();
+        if (this.loading_count > 0 && !loadingDialog.isShowing())
+            loadingDialog.show();
     }
 
     public void hideLoadingDialog() {
         this.loading_count--;
-        if (this.loading_count <= 0 && weartLodingDialog != null) {
-            weartLodingDialog.dismiss();
+        if (this.loading_count <= 0 && loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -59,8 +59,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         activityStack.remove(this);
-        if (weartLodingDialog != null && weartLodingDialog.isShowing()) {
-            weartLodingDialog.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

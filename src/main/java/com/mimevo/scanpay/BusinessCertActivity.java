@@ -244,11 +244,11 @@ public class BusinessCertActivity extends BaseActivity {
 
     }
 
-    private void submitInfo(String bg) {
-        if (!TextUtils.isEmpty(bg)) {
+    private void submitInfo(String shoplogokey) {
+        if (!TextUtils.isEmpty(shoplogokey)) {
             HashMap<String, String> map = new HashMap<>();
             map.put("token", Sp.getSp(this, "user").get("token"));
-            map.put("head", bg);
+            map.put("head", shoplogokey);
             map.put("merchant_name", abcShopNameTv.getText().toString());
             map.put("province", provinceName);
             map.put("city", cityName);

@@ -363,14 +363,14 @@ public class EditShopActivity extends BaseActivity {
         final PopupWindow popupWindow = new PopupWindow();
         View view = LayoutInflater.from(this).inflate(R.layout.window_zone_layout, null);
         lmSelector = view.findViewById(R.id.address_selec);
-        getStore(0);
+        getLmList(0);
         lmSelector.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void itemClick(AddressSelector addressSelector, CityInterface city, int tabPosition) {
                 switch (tabPosition) {
                     case 0:
                         if (((LmBean) city).getHas_son() == 1) {
-                            getStore(((LmBean) city).getId());
+                            getLmList(((LmBean) city).getId());
                             lmOneId = ((LmBean) city).getId();
                         } else if (((LmBean) city).getHas_son() == 0) {
                             popupWindow.dismiss();
@@ -382,7 +382,7 @@ public class EditShopActivity extends BaseActivity {
                         break;
                     case 1:
                         if (((LmBean) city).getHas_son() == 1) {
-                            getStore(((LmBean) city).getId());
+                            getLmList(((LmBean) city).getId());
                             lmTwoId = ((LmBean) city).getId();
                         } else if (((LmBean) city).getHas_son() == 0) {
                             popupWindow.dismiss();
@@ -408,13 +408,13 @@ public class EditShopActivity extends BaseActivity {
                 // with children was picked at the level above.
                 switch (tab.getIndex()) {
                     case 0:
-                        getStore(0);
+                        getLmList(0);
                         break;
                     case 1:
-                        getStore(lmOneId);
+                        getLmList(lmOneId);
                         break;
                     case 2:
-                        getStore(lmTwoId);
+                        getLmList(lmTwoId);
                         break;
                 }
             }
@@ -446,9 +446,9 @@ public class EditShopActivity extends BaseActivity {
 
     }
 
-    private void getStore(int sid) {
-        ShopApi userApi = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(ShopApi.class);
-        Observable<ResponseEntity<List<LmBean>>> observable = userApi.lm_list(sid);
+    private void getLmList(int cid) {
+        ShopApi shopApi = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(ShopApi.class);
+        Observable<ResponseEntity<List<LmBean>>> observable = shopApi.lm_list(cid);
         RtHttp.with(this)
                 .setShowWaitingDialog(true)
                 .setObservable(observable)
@@ -483,8 +483,8 @@ public class EditShopActivity extends BaseActivity {
                 .setObservable(observable)
                 .subscriber(new ApiSubscriber<>(new SubscriberOnNextListener<ResponseEntity<QiniuBean>>() {
                     @Override
-                    public void onNext(ResponseEntity<QiniuBean> listResponseEntity) {
-                        qnToken = listResponseEntity.getData().getUptoken();
+                    public void onNext(ResponseEntity<QiniuBean> responseEntity) {
+                        qnToken = responseEntity.getData().getUptoken();
                     }
                 }));
     }
@@ -516,7 +516,7 @@ public class EditShopActivity extends BaseActivity {
         }
     }
 
-    private void getQnStr(final ArrayList<ImageItem> images, final int flag) {
+    private void getQnStr(final ArrayList<ImageItem> images, final int code) {
         // Without a token, no upload is attempted. The user is asked to retry, and a new token is
         // requested so that the next attempt can succeed.
         if (!TextUtils.isEmpty(qnToken)) {
@@ -531,7 +531,7 @@ public class EditShopActivity extends BaseActivity {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
                             if (info.isOK()) {
-                                switch (flag) {
+                                switch (code) {
                                     case 1:
                                         // The field takes the returned key, and the preview shows
                                         // the local file. The preview therefore does not depend on
@@ -639,7 +639,7 @@ public class EditShopActivity extends BaseActivity {
      * registers a special handler, which shows the server's message on failure.
      */
     private void add() {
-        ShopApi userApi = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(ShopApi.class);
+        ShopApi shopApi = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(ShopApi.class);
         Map<String, String> params = new HashMap<>();
         params.put("token", Sp.getToken());
         params.put("store_name", nameEd.getText().toString().trim());
@@ -653,7 +653,7 @@ public class EditShopActivity extends BaseActivity {
         params.put("out_img_src", mtzStr);
         params.put("cashier_desk_img_src", sytStr);
         params.put("inner_img_src", dnzStr);
-        Observable<ResponseEntity<Object>> observable = userApi.add_shop(params);
+        Observable<ResponseEntity<Object>> observable = shopApi.add_shop(params);
         RtHttp.with(this)
                 .setShowWaitingDialog(true)
                 .setObservable(observable)
@@ -678,7 +678,7 @@ public class EditShopActivity extends BaseActivity {
      * match the locked address in mode 1.
      */
     private void change() {
-        ShopApi userApi = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(ShopApi.class);
+        ShopApi shopApi = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(ShopApi.class);
         Map<String, String> params = new HashMap<>();
         params.put("token", Sp.getToken());
         params.put("id", String.valueOf(detailBean.getId()));
@@ -689,7 +689,7 @@ public class EditShopActivity extends BaseActivity {
         params.put("out_img_src", mtzStr);
         params.put("cashier_desk_img_src", sytStr);
         params.put("inner_img_src", dnzStr);
-        Observable<ResponseEntity<Object>> observable = userApi.change_shop(params);
+        Observable<ResponseEntity<Object>> observable = shopApi.change_shop(params);
         RtHttp.with(this)
                 .setShowWaitingDialog(true)
                 .setObservable(observable)
@@ -706,7 +706,7 @@ public class EditShopActivity extends BaseActivity {
      * reselected address.
      */
     private void send_again() {
-        ShopApi userApi = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(ShopApi.class);
+        ShopApi shopApi = new Novate.NetworkApiBuilder(this).build().getRetrofit().create(ShopApi.class);
         Map<String, String> params = new HashMap<>();
         params.put("token", Sp.getToken());
         params.put("id", String.valueOf(detailBean.getId()));
@@ -721,7 +721,7 @@ public class EditShopActivity extends BaseActivity {
         params.put("out_img_src", mtzStr);
         params.put("cashier_desk_img_src", sytStr);
         params.put("inner_img_src", dnzStr);
-        Observable<ResponseEntity<Object>> observable = userApi.send_again(params);
+        Observable<ResponseEntity<Object>> observable = shopApi.send_again(params);
         RtHttp.with(this)
                 .setShowWaitingDialog(true)
                 .setObservable(observable)

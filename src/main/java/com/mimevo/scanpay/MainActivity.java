@@ -97,15 +97,15 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         getThirdInfo();
         // Holds at most 1000 pending announcements, fair so waiting threads are served in arrival
         // order. It is created only here, so addToQueue needs onCreate to have run first.
-        testQueue = new ArrayBlockingQueue<ReceiveMoneyBean>(1000, true);
+        announcementQueue = new ArrayBlockingQueue<ReceiveMoneyBean>(1000, true);
         // Worker thread that takes announcements one at a time in queue order, once the voice is
         // idle, and hands each one's money and flag to Play. It ends with this activity.
         new Thread() {
             public void run() {
                 super.run();
                 while (!MainActivity.this.isDestroyed()) {
-                    if (!testQueue.isEmpty() && !VoiceUtils.with(MainActivity.this).GetIsPlay()) {
-                        ReceiveMoneyBean poll = testQueue.poll();
+                    if (!announcementQueue.isEmpty() && !VoiceUtils.with(MainActivity.this).GetIsPlay()) {
+                        ReceiveMoneyBean poll = announcementQueue.poll();
                             Play(poll.getMoney(), poll.getFlag());
                     }
                 }
@@ -180,8 +180,8 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     //查询是否已绑定微信和支付宝
     private void getThirdInfo() {
-        Retrofit retrofit1 = new Novate.NetworkApiBuilder(this).build().getRetrofit();
-        UserApi userApi = retrofit1.create(UserApi.class);
+        Retrofit retrofit = new Novate.NetworkApiBuilder(this).build().getRetrofit();
+        UserApi userApi = retrofit.create(UserApi.class);
         Observable<ResponseEntity<ThirdInfoBean>> listAll = userApi.getThirdInfo(
                 Sp.getSp(MainActivity.this, "user").get("token"));
         RtHttp.with(this) // 传入Activity即可
@@ -221,14 +221,14 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 }));
     }
 
-    private ArrayBlockingQueue<ReceiveMoneyBean> testQueue;
+    private ArrayBlockingQueue<ReceiveMoneyBean> announcementQueue;
 
     /**
      * offer does not block. Once 1000 entries are pending it returns false and the message is
      * dropped.
      */
     public void addToQueue(ReceiveMoneyBean msg) {
-            testQueue.offer(msg);
+            announcementQueue.offer(msg);
     }
 
     private Handler mHandler = new Handler() {
@@ -236,8 +236,8 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // msg.obj must be a String. It is always announced with flag 1.
-            String alias = (String) msg.obj;
-            Play(alias, 1);
+            String money = (String) msg.obj;
+            Play(money, 1);
         }
     };
 
@@ -272,8 +272,8 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      * spinner already shows progress.
      */
     private void getNetData(final boolean isShowLoading) {
-        Retrofit retrofit1 = new Novate.NetworkApiBuilder(this).build().getRetrofit();
-        UserApi userApi = retrofit1.create(UserApi.class);
+        Retrofit retrofit = new Novate.NetworkApiBuilder(this).build().getRetrofit();
+        UserApi userApi = retrofit.create(UserApi.class);
         Observable<ResponseEntity<LoginInfoBean>> listAll = userApi.getLoginInfo(
                 Sp.getSp(MainActivity.this, "user").get("token"));
         RtHttp.with(this) // 传入Activity即可
