@@ -20,11 +20,11 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so that unbind can remove their listeners.
    */
-  private View view2131296266;
+  private View aamAliLayoutView;
 
-  private View view2131296268;
+  private View aamWechatLayoutView;
 
-  private View view2131296267;
+  private View aamLogoutTvView;
 
   @UiThread
   public AccountManageActivity_ViewBinding(AccountManageActivity target) {
@@ -45,7 +45,7 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
     target.wcNicknameTv = Utils.findRequiredViewAsType(source, R.id.wc_nickname_tv, "field 'wcNicknameTv'", TextView.class);
     target.wcAccountTv = Utils.findRequiredViewAsType(source, R.id.wc_account_tv, "field 'wcAccountTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.aam_ali_layout, "method 'onViewClicked'");
-    view2131296266 = view;
+    aamAliLayoutView = view;
     // Rapid repeat clicks are ignored, so a double tap does not open two activities or send two
     // logout requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.aam_wechat_layout, "method 'onViewClicked'");
-    view2131296268 = view;
+    aamWechatLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.aam_logout_tv, "method 'onViewClicked'");
-    view2131296267 = view;
+    aamLogoutTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,11 +86,11 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
     target.wcNicknameTv = null;
     target.wcAccountTv = null;
 
-    view2131296266.setOnClickListener(null);
-    view2131296266 = null;
-    view2131296268.setOnClickListener(null);
-    view2131296268 = null;
-    view2131296267.setOnClickListener(null);
-    view2131296267 = null;
+    aamAliLayoutView.setOnClickListener(null);
+    aamAliLayoutView = null;
+    aamWechatLayoutView.setOnClickListener(null);
+    aamWechatLayoutView = null;
+    aamLogoutTvView.setOnClickListener(null);
+    aamLogoutTvView = null;
   }
 }

@@ -24,11 +24,11 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind() can detach the click listener from this view.
    */
-  private View view2131296734;
+  private View stateRlView;
 
-  private View view2131296649;
+  private View qrRlView;
 
-  private View view2131296629;
+  private View performanceRlView;
 
   @UiThread
   public ShopDetailActivity_ViewBinding(ShopDetailActivity target) {
@@ -60,7 +60,7 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
     // All three rows go to the same onViewClicked(View). The activity tells them apart by the view
     // it is given.
     view = Utils.findRequiredView(source, R.id.state_rl, "method 'onViewClicked'");
-    view2131296734 = view;
+    stateRlView = view;
     // Debouncing drops a second click that arrives before the first is handled, so a double tap
     // opens only one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qr_rl, "method 'onViewClicked'");
-    view2131296649 = view;
+    qrRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.performance_rl, "method 'onViewClicked'");
-    view2131296629 = view;
+    performanceRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,11 +111,11 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
     target.recycler = null;
 
     // Removing the listeners drops the anonymous classes' reference to the activity.
-    view2131296734.setOnClickListener(null);
-    view2131296734 = null;
-    view2131296649.setOnClickListener(null);
-    view2131296649 = null;
-    view2131296629.setOnClickListener(null);
-    view2131296629 = null;
+    stateRlView.setOnClickListener(null);
+    stateRlView = null;
+    qrRlView.setOnClickListener(null);
+    qrRlView = null;
+    performanceRlView.setOnClickListener(null);
+    performanceRlView = null;
   }
 }

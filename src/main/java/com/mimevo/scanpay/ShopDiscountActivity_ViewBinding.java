@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 public class ShopDiscountActivity_ViewBinding implements Unbinder {
   private ShopDiscountActivity target;
 
-  private View view2131296371;
+  private View btnView;
 
   @UiThread
   public ShopDiscountActivity_ViewBinding(ShopDiscountActivity target) {
@@ -35,7 +35,7 @@ public class ShopDiscountActivity_ViewBinding implements Unbinder {
     target.bottomLl = Utils.findRequiredViewAsType(source, R.id.bottom_ll, "field 'bottomLl'", LinearLayout.class);
     // Throws at bind time if the layout lacks R.id.btn, even when the bottom bar is later hidden.
     view = Utils.findRequiredView(source, R.id.btn, "method 'onViewClicked'");
-    view2131296371 = view;
+    btnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class ShopDiscountActivity_ViewBinding implements Unbinder {
     target.bottomLl = null;
 
     // Detaching the listener drops its reference to the activity.
-    view2131296371.setOnClickListener(null);
-    view2131296371 = null;
+    btnView.setOnClickListener(null);
+    btnView = null;
   }
 }

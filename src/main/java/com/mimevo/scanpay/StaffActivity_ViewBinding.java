@@ -22,13 +22,13 @@ public class StaffActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131296333;
+  private View allLlView;
 
-  private View view2131296726;
+  private View staffLlView;
 
-  private View view2131296689;
+  private View searchLlView;
 
-  private View view2131296371;
+  private View btnView;
 
   @UiThread
   public StaffActivity_ViewBinding(StaffActivity target) {
@@ -47,7 +47,7 @@ public class StaffActivity_ViewBinding implements Unbinder {
     // RelativeLayout.
     view = Utils.findRequiredView(source, R.id.all_ll, "field 'allLl' and method 'onViewClicked'");
     target.allLl = Utils.castView(view, R.id.all_ll, "field 'allLl'", RelativeLayout.class);
-    view2131296333 = view;
+    allLlView = view;
     // A debouncing listener collapses rapid repeated clicks into one, so a double tap does not
     // open two pickers or screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class StaffActivity_ViewBinding implements Unbinder {
     target.allTv = Utils.findRequiredViewAsType(source, R.id.all_tv, "field 'allTv'", TextView.class);
     target.staffTv = Utils.findRequiredViewAsType(source, R.id.staff_tv, "field 'staffTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.staff_ll, "method 'onViewClicked'");
-    view2131296726 = view;
+    staffLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class StaffActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.search_ll, "method 'onViewClicked'");
-    view2131296689 = view;
+    searchLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class StaffActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn, "method 'onViewClicked'");
-    view2131296371 = view;
+    btnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,13 +99,13 @@ public class StaffActivity_ViewBinding implements Unbinder {
     target.staffTv = null;
 
     // Clearing the listeners stops these views from holding a reference to the activity.
-    view2131296333.setOnClickListener(null);
-    view2131296333 = null;
-    view2131296726.setOnClickListener(null);
-    view2131296726 = null;
-    view2131296689.setOnClickListener(null);
-    view2131296689 = null;
-    view2131296371.setOnClickListener(null);
-    view2131296371 = null;
+    allLlView.setOnClickListener(null);
+    allLlView = null;
+    staffLlView.setOnClickListener(null);
+    staffLlView = null;
+    searchLlView.setOnClickListener(null);
+    searchLlView = null;
+    btnView.setOnClickListener(null);
+    btnView = null;
   }
 }
